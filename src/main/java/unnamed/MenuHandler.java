@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MenuHandler {
+   void handleCommand(ScriptReader reader, String command);
+}
