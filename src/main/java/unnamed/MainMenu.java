@@ -271,7 +271,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
 
          for(int col = 0; col < columns; ++col) {
             for(int row = 0; row < rows; ++row) {
-               Draw.drawImage(5, (int)this.scrollX + tileWidth * col + (row % 2 == this.flip? 0 : -tileWidth / 2), (int)this.scrollY + tileHeight * (row - 1), 20);
+               Draw.drawImage(5, this.scrollX + tileWidth * col + (row % 2 == this.flip? 0 : -tileWidth / 2), this.scrollY + tileHeight * (row - 1), 20);
             }
          }
 
@@ -291,7 +291,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
          // 0. When it stops, prevState is cleared so only the current screen is drawn. With a 240
          // px screen, the forward slide ends on the seventh frame.
          if(this.sliding) {
-            this.slideOffset = (short)(this.slideOffset + (this.slideBack?(int)this.slideSpeed : -this.slideSpeed));
+            this.slideOffset = (short)(this.slideOffset + (this.slideBack?this.slideSpeed : -this.slideSpeed));
             this.slideSpeed += 10;
             if(this.slideBack) {
                if(this.slideOffset >= 0) {
@@ -317,7 +317,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
                if(this.selected == index) {
                   color = 16711680;
                } else if(index == 1) {
-                  color = '\uff00';
+                  color = 65280;
                }
                //绘制主菜单文字
                this.drawText(this.menuItems[index], Game.screenWidth / 2 + this.slideOffset, menuTop + index * lineHeight, 17, color, 2000, 0);
@@ -472,8 +472,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
          scriptReader.pushBoolean(Dialog.hasMusic);
       } else if(commandName.equals("mobileType")) {
          // This always reports 0.
-         int mobileType = 0;
-         scriptReader.pushInt(mobileType);
+         scriptReader.pushInt(0);
       } else if(commandName.equals("setExitUrl")) {
          this.exitUrl = scriptReader.readString();
       } else if(commandName.equals("setHelp")) {
