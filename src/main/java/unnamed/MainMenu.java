@@ -182,14 +182,13 @@ public class MainMenu extends GameScreen implements MenuHandler {
       }
    }
 
-   public void runScript(String scriptName) {
-      // The parameter hides the static field, so the script file comes from MainMenu.scriptName,
-      // and this name only picks the entry to run. The script is loaded once and then kept until
-      // reset, onEnter or showMenu set it to null.
+   public void runScript(String entry) {
+      // The script file comes from MainMenu.scriptName, and entry picks the part to run. The
+      // script is loaded once and then kept until reset, onEnter or showMenu set it to null.
       if(this.script == null) {
          this.script = Draw.loadScript(MainMenu.scriptName, this);
       }
-      this.script.run(scriptName);
+      this.script.run(entry);
    }
 
    /**
