@@ -88,7 +88,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
                   //读取存档资料
                   if(Dialog.selected == 0) {
                      Game.session.loadSave(this.cursor);
-                     this.showMenu();
+                     this.startGame();
                   }
                   if(Dialog.selected == 1) {
                 	 //跑新游戏脚本
@@ -184,7 +184,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
 
    public void runScript(String entry) {
       // The script file comes from MainMenu.scriptName, and entry picks the part to run. The
-      // script is loaded once and then kept until reset, onEnter or showMenu set it to null.
+      // script is loaded once and then kept until reset, onEnter or startGame set it to null.
       if(this.script == null) {
          this.script = Draw.loadScript(MainMenu.scriptName, this);
       }
@@ -194,7 +194,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
    /**
     * Setting state 0 leaves only the background drawn while the transition runs.
     */
-   public void showMenu() {
+   public void startGame() {
       this.script = null;
       Transition.start(nextScreen, 0, 0, "");
       this.state = 0;
@@ -442,7 +442,7 @@ public class MainMenu extends GameScreen implements MenuHandler {
       } else if(commandName.equals("getSelect")) {
          scriptReader.pushInt(this.selected);
       } else if(commandName.equals("clearMenu")) {
-         this.showMenu();
+         this.startGame();
       } else if(commandName.equals("setState")) {
          this.setState(scriptReader.readInt(), false);
       } else if(commandName.equals("getState")) {
